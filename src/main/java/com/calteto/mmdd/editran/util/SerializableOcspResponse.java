@@ -29,17 +29,20 @@ public class SerializableOcspResponse implements Serializable {
 			responseStatus = response.getResponseStatus();
 			responseStatusName = response.getResponseStatusName();
 			// The cast requires a basic OCSP response body; any other response type throws
-			// ClassCastException.
+			// ClassCastException. A non-successful status carries no body, so only the status is
+			// kept.
 			BasicOCSPResponse basicResponse = (BasicOCSPResponse) response.getResponse();
-			countSingleResponses = basicResponse.countSingleResponses();
-			// reqCerts and certStatuses are parallel: index i of each describes the same single
-			// response.
-			reqCerts = new String[basicResponse.getSingleResponses().length];
-			certStatuses = new SerializableCertStatus[basicResponse.getSingleResponses().length];
-			for (int i = 0; i < basicResponse.getSingleResponses().length; i++) {
-				reqCerts[i] = basicResponse.getSingleResponses()[i].getReqCert().getReqCert().toString();
-				certStatuses[i] = new SerializableCertStatus(basicResponse.getSingleResponses()[i].getCertStatus());
-				LOGGER.info("Estado del certificado: " + certStatuses[i].getCertStatusName());
+			if (basicResponse != null) {
+				countSingleResponses = basicResponse.countSingleResponses();
+				// reqCerts and certStatuses are parallel: index i of each describes the same single
+				// response.
+				reqCerts = new String[basicResponse.getSingleResponses().length];
+				certStatuses = new SerializableCertStatus[basicResponse.getSingleResponses().length];
+				for (int i = 0; i < basicResponse.getSingleResponses().length; i++) {
+					reqCerts[i] = basicResponse.getSingleResponses()[i].getReqCert().getReqCert().toString();
+					certStatuses[i] = new SerializableCertStatus(basicResponse.getSingleResponses()[i].getCertStatus());
+					LOGGER.info("Estado del certificado: " + certStatuses[i].getCertStatusName());
+				}
 			}
 		}
 	}

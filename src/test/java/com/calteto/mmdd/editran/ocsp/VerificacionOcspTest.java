@@ -71,6 +71,8 @@ class VerificacionOcspTest {
 	private static byte[] request;
 	/** 200 answers, 407 asks for proxy credentials until they come, 500 fails. */
 	private static volatile int answer = 200;
+	/** The OCSP response status sent with a 200; only successful carries a body. */
+	private static volatile int ocspStatus = OCSPRespBuilder.SUCCESSFUL;
 	/** Each request's URI and Proxy-Authorization header. */
 	private static final List<String> seen = new CopyOnWriteArrayList<>();
 
@@ -116,8 +118,8 @@ class VerificacionOcspTest {
 				basic.addResponse(req.getCertID(), serial == 1 ? CertificateStatus.GOOD
 						: serial == 2 ? new RevokedStatus(REVOKED_AT, CRLReason.keyCompromise) : new UnknownStatus());
 			}
-			byte[] reply = new OCSPRespBuilder().build(OCSPRespBuilder.SUCCESSFUL,
-					basic.build(signer, new X509CertificateHolder[] { caCert }, new Date())).getEncoded();
+			byte[] reply = new OCSPRespBuilder().build(ocspStatus, ocspStatus != OCSPRespBuilder.SUCCESSFUL ? null
+					: basic.build(signer, new X509CertificateHolder[] { caCert }, new Date())).getEncoded();
 			exchange.getResponseHeaders().add("Content-Type", "application/ocsp-response");
 			exchange.sendResponseHeaders(200, reply.length);
 			exchange.getResponseBody().write(reply);
@@ -184,13 +186,23 @@ class VerificacionOcspTest {
 	}
 
 	@Test
-	void failsOnAnErrorReplyAndSkipsOtherSchemes() throws Exception {
+	void handlesErrorRepliesAndSkipsOtherSchemes() throws Exception {
 		answer = 500;
 		try {
 			Exception e = assertThrows(Exception.class, () -> query());
 			assertEquals("Error, no responde el servidor OCSP", e.getMessage());
 		} finally {
 			answer = 200;
+		}
+		// An error status comes without a body: the copy keeps the status alone.
+		ocspStatus = OCSPRespBuilder.TRY_LATER;
+		try {
+			SerializableOcspResponse reply = query();
+			assertEquals("tryLater", reply.getResponseStatusName());
+			assertEquals(0, reply.getCountSingleResponses());
+			assertNull(reply.getCertStatuses());
+		} finally {
+			ocspStatus = OCSPRespBuilder.SUCCESSFUL;
 		}
 		assertNull(VerificacionOcsp.conexionOcsp(null, 0, null, null, request, "ftp://127.0.0.1/"));
 	}
