@@ -26,7 +26,7 @@ public enum Codes {
 	ERR_CERTIFICATE_REVOKED(13, "Error: Servidor OCSP o lista CRL devuelve certificado revocado"),
 	ERR_CERTIFICATE_EXPIRED(14, "Error: Certificado caducado"),
 	/**
-	 * Two constants share this line: 15 means the signature check failed, 16 a rules error.
+	 * 15 means the signature check failed, 16 a rules error.
 	 */
 	ERR_SIGNATURE_VALIDATION(15, "Error: Documento modificado"), ERR_REGLAS(16, "Error verificando reglas"),
 	ERR_REQUEST(17, "Error: Peticion incorrecta o invalida"),
@@ -104,8 +104,7 @@ public enum Codes {
 	// Errores inesperados
 	ERR_MEMORY(112, "Error: OutOfMemoryError"), ERR_UNEXPECTED(113, "Error inesperado"),
 	/**
-	 * Message text marks this as a value that callers should never reach; the semicolon ends the
-	 * constant list.
+	 * Message text marks this as a value that callers should never reach.
 	 */
 	ERR_VAL_UNDEF(114, "Error: Valor sin definir, no deberia ser alcanzable");
 
